@@ -48,8 +48,9 @@ public class Analytics {
         Context context = config.getContext();
         Logger.setEnabled(config.isEnabled());
         configureServerUrl(config);
-        // Prefs are opened before the app key check, so getPref and putPref work even if init
-        // returns early.
+        Analytics.config = config;
+        // Config and prefs are set before the app key check, so trackUser's key check, getPref
+        // and putPref work even if init returns early.
         prefs = context.getSharedPreferences("SP_" + AppResources.appNameRes,
                 Context.MODE_PRIVATE);
         if (StringUtil.isEmpty(config.getAppKey())) {
@@ -68,7 +69,7 @@ public class Analytics {
     public static void configureServerUrl(AnalyticsConfig config) {
         String defaultUrl;
         // An app key containing "qa" selects the QA collector as the default.
-        if (config.getAppKey().contains("qa")) {
+        if (StringUtil.isNotEmpty(config.getAppKey()) && config.getAppKey().contains("qa")) {
             defaultUrl = "https://collector-qa.example";
         } else {
             defaultUrl = "https://collector.example";

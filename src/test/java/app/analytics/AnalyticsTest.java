@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -59,8 +60,14 @@ public class AnalyticsTest {
     @Test
     public void initWithoutAppKeyLeavesNoInstance() {
         Analytics.instance = null;
+        Analytics.config = null;
+        init(null, null);
+        assertNull(Analytics.getInstance());
         init("", null);
         assertNull(Analytics.getInstance());
+        Analytics.trackUser(new UserInfo());
+        assertEquals("AppKey 不能为空",
+                ShadowLog.getLogsForTag("TSAnalyticsSDK.checkUserInfo").get(0).msg);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class DeviceInfo {
     private ConcurrentHashMap<String, Long> longCache;
     private Object telephonyService;
     private PackageManager packageManager;
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
 
     private DeviceInfo(Context context) {
         this.context = context;

@@ -1,11 +1,10 @@
 package app.media.extractor;
 
-import K0.M_2;
-import K0.N_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import h0.U_2;
-
-public final class ConstantBitrateSeekMap implements M_2 {
+public final class ConstantBitrateSeekMap implements SeekMap {
 
     /** The {@link FrameHeader} of the frames in the data section. */
     public final FrameHeader frameHeader;
@@ -47,40 +46,40 @@ public final class ConstantBitrateSeekMap implements M_2 {
     public final long framesToTimeUs(long frames) {
         // Scales frames * bitrate by 1000000 / sampleRate, so with 10 frames, bitrate 1152 and
         // sampleRate 44100 this gives about 261224 us.
-        return U_2.Y0(frames * bitrate, 1000000L, frameHeader.sampleRate);
+        return Util.scaleLargeTimestamp(frames * bitrate, 1000000L, frameHeader.sampleRate);
     }
 
     @Override
-    public boolean f() {
+    public boolean isSeekable() {
         return true;
     }
 
     @Override
-    public a_2 j(long timeUs) {
+    public SeekPoints getSeekPoints(long timeUs) {
         // Estimated frame for timeUs, clamped to [0, frameCount - 1] so the seek position never
         // passes the last whole frame.
         long frame =
-                U_2.q(
+                Util.constrainValue(
                         (frameHeader.sampleRate * timeUs) / ((long) bitrate * 1000000L),
                         0,
                         frameCount - 1);
         long seekPosition = dataStart + frameHeader.frameSize * frame;
         long seekTimeUs = framesToTimeUs(frame);
-        N_2 seekPoint = new N_2(seekTimeUs, seekPosition);
+        SeekPoint seekPoint = new SeekPoint(seekTimeUs, seekPosition);
         // A second point is added only when the chosen frame starts before timeUs and a later
         // frame exists.
         if (seekTimeUs >= timeUs || frame == frameCount - 1) {
-            return new a_2(seekPoint);
+            return new SeekPoints(seekPoint);
         } else {
             long secondSeekPosition = dataStart + frameHeader.frameSize * (frame + 1);
             long secondSeekTimeUs = framesToTimeUs(frame + 1);
-            N_2 secondSeekPoint = new N_2(secondSeekTimeUs, secondSeekPosition);
-            return new a_2(seekPoint, secondSeekPoint);
+            SeekPoint secondSeekPoint = new SeekPoint(secondSeekTimeUs, secondSeekPosition);
+            return new SeekPoints(seekPoint, secondSeekPoint);
         }
     }
 
     @Override
-    public long l() {
+    public long getDurationUs() {
         return durationUs;
     }
 

@@ -1,38 +1,37 @@
 package app.media.extractor;
 
-import K0.r_2;
-import K0.w_2;
-import K0.x_2;
-
 import android.net.Uri;
 
-import f1.t_2;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * Factory whose only own logic is b(); the other overrides pass this factory and their argument to
- * w_2 and return its result.
+ * Factory whose only own logic is createExtractors(); the other overrides return the interface's
+ * defaults.
  */
-public final class DefaultExtractorsFactory implements x_2 {
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
     @Override
-    public x_2 a(t_2.a_2 value) {
-        return w_2.c(this, value);
+    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory value) {
+        return ExtractorsFactory.super.setSubtitleParserFactory(value);
     }
 
     @Override
-    public final r_2[] b() {
+    public final Extractor[] createExtractors() {
         return ExtractorCreator.createExtractors();
     }
 
     @Override
-    public x_2 c(boolean enabled) {
-        return w_2.b(this, enabled);
+    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
+        return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(enabled);
     }
 
     @Override
-    public r_2[] d(Uri uri, Map map) {
-        return w_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
 }

@@ -16,12 +16,11 @@ import cn.peldevo.tools.utils.DH;
 import cn.peldevo.tools.utils.PrivacyChecker;
 import cn.peldevo.tools.utils.ReflectHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 通过反射获取设备、网络及包信息

@@ -74,18 +74,18 @@ public class Analytics {
         } else {
             defaultUrl = "https://collector.example";
         }
-        String customUserId = config.getCustomUserId();
+        String customServerUrl = config.getCustomServerUrl();
         // Accepts an optional http or https prefix followed by a dotted host only, so ports or
         // paths make it fall back to the default.
         String regex = "^(http(s)?:\\/\\/)?([0-9a-zA-Z-]{1,}\\.)+([a-zA-Z]{2,})$";
-        if (StringUtil.isEmpty(customUserId)) {
-            customUserId = defaultUrl;
+        if (StringUtil.isEmpty(customServerUrl)) {
+            customServerUrl = defaultUrl;
         }
-        if (!customUserId.matches(regex)) {
+        if (!customServerUrl.matches(regex)) {
             Logger.log("TSAnalyticsSDK", "初始化参数 server_url 无效，已使用默认 server_url");
             config.setServerUrl(defaultUrl);
         } else {
-            config.setServerUrl(customUserId);
+            config.setServerUrl(customServerUrl);
         }
     }
 

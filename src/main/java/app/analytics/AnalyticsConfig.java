@@ -11,10 +11,7 @@ public class AnalyticsConfig {
     public boolean enabled;
     public boolean initialized;
     public String serverUrl = "";
-    /**
-     * Holds the custom server URL, despite its name; see configureServerUrl.
-     */
-    public String customUserId;
+    public String customServerUrl;
     public String channel;
     public String appVersion;
     public int timeoutMs = 2000;
@@ -57,8 +54,8 @@ public class AnalyticsConfig {
     }
 
     //  获取自定义 server_url
-    public String getCustomUserId() {
-        return customUserId;
+    public String getCustomServerUrl() {
+        return customServerUrl;
     }
 
     public String getChannel() {
@@ -78,8 +75,8 @@ public class AnalyticsConfig {
         this.serverUrl = url + "/collection/i";
     }
 
-    public void setCustomUserId(String id) {
-        this.customUserId = id;
+    public void setCustomServerUrl(String url) {
+        this.customServerUrl = url;
     }
 
 }

@@ -43,7 +43,7 @@ public class AnalyticsTest {
 
     private AnalyticsConfig init(String appKey, String serverUrl) {
         AnalyticsConfig config = new AnalyticsConfig(app, appKey, "1.0", "store", true);
-        config.setCustomUserId(serverUrl);
+        config.setCustomServerUrl(serverUrl);
         Analytics.init(config);
         return config;
     }

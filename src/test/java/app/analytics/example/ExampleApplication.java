@@ -13,7 +13,7 @@ public class ExampleApplication extends Application {
         super.onCreate();
         AnalyticsConfig config = new AnalyticsConfig(this, "example-key", "1.0.0", "example", true);
         // The custom server URL; the SDK adds /collection/i.
-        config.setCustomUserId("http://collector.example");
+        config.setCustomServerUrl("http://collector.example");
         Analytics.init(config);
     }
 }

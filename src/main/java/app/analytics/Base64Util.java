@@ -12,30 +12,27 @@ public abstract class Base64Util {
     public static byte[] decodeTable = new byte[128];
 
     static {
-        char index = 65;
-        int index2 = 0;
-        while (index <= 'Z') {
-            encodeTable[index2] = index;
-            index++;
-            index = (char)index;
-            index2++;
+        char upper = 'A';
+        int position = 0;
+        while (upper <= 'Z') {
+            encodeTable[position] = upper;
+            upper++;
+            position++;
         }
-        char index3 = 'a';
-        while (index3 <= 'z') {
-            encodeTable[index2] = index3;
-            index3++;
-            index3 = (char)index3;
-            index2++;
+        char lower = 'a';
+        while (lower <= 'z') {
+            encodeTable[position] = lower;
+            lower++;
+            position++;
         }
-        char index5 = '0';
-        while (index5 <= '9') {
-            encodeTable[index2] = index5;
-            index5++;
-            index5 = (char)index5;
-            index2++;
+        char digit = '0';
+        while (digit <= '9') {
+            encodeTable[position] = digit;
+            digit++;
+            position++;
         }
-        encodeTable[index2] = '+';
-        encodeTable[index2 + 1] = '/';
+        encodeTable[position] = '+';
+        encodeTable[position + 1] = '/';
         // Entries stay -1 for chars outside the alphabet; indexes are char codes, which are all
         // below 128 here.
         for (int i = 0; i < decodeTable.length; i++) {
@@ -46,30 +43,30 @@ public abstract class Base64Util {
         }
     }
 
-    public static char[] encode(byte[] param) {
-        return encodeWithLength(param, param.length);
+    public static char[] encode(byte[] data) {
+        return encodeWithLength(data, data.length);
     }
 
-    public static char[] encodeWithLength(byte[] param, int length) {
+    public static char[] encodeWithLength(byte[] data, int length) {
         // Count of non-padding chars, e.g. 4 bytes give 6; the output is rounded up to 8, so two
         // '=' pad the end.
         int outputRealLen = (length * 4 + 2) / 3;
         char[] output = new char[(length + 2) / 3 * 4];
         int i = 0, j = 0;
         while (i < length) {
-            int tmp0 = param[i++] & 0xff;
+            int byte0 = data[i++] & 0xff;
             // Missing trailing bytes read as 0, so the last group still forms four 6-bit codes
             // before padding is applied.
-            int tmp1 = i < length ? param[i++] & 0xff : 0;
-            int tmp2 = i < length ? param[i++] & 0xff : 0;
-            int iCode = (tmp0 >>> 2);
-            int ipCode = ((tmp0 & 0x3) << 4 | tmp1 >>> 4);
-            int csCode = ((tmp1 & 0xf) << 2 | (tmp2 >>> 6));
-            int plCode = tmp2 & 0x3f;
-            output[j] = encodeTable[iCode];
-            output[j + 1] = encodeTable[ipCode];
-            output[j + 2] = j + 2 < outputRealLen ? encodeTable[csCode] : '=';
-            output[j + 3] = j + 3 < outputRealLen ? encodeTable[plCode] : '=';
+            int byte1 = i < length ? data[i++] & 0xff : 0;
+            int byte2 = i < length ? data[i++] & 0xff : 0;
+            int code0 = (byte0 >>> 2);
+            int code1 = ((byte0 & 0x3) << 4 | byte1 >>> 4);
+            int code2 = ((byte1 & 0xf) << 2 | (byte2 >>> 6));
+            int code3 = byte2 & 0x3f;
+            output[j] = encodeTable[code0];
+            output[j + 1] = encodeTable[code1];
+            output[j + 2] = j + 2 < outputRealLen ? encodeTable[code2] : '=';
+            output[j + 3] = j + 3 < outputRealLen ? encodeTable[code3] : '=';
             j += 4;
         }
         return output;

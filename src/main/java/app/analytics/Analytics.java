@@ -166,7 +166,7 @@ public class Analytics {
      * Returns "未取到" when no id is found.
      */
     public static String getAndroidIdOrUnknown() {
-        String deviceId = (String) DeviceIdHelper.getId(getContext());
+        String deviceId = DeviceIdHelper.getId(getContext());
 
         if (StringUtil.isEmpty(deviceId)) {
             return "未取到";
@@ -182,8 +182,7 @@ public class Analytics {
     }
 
     public static String getPref(String key) {
-        String result = prefs.getString(key, "");
-        return result;
+        return prefs.getString(key, "");
     }
 
 

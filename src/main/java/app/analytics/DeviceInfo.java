@@ -69,10 +69,10 @@ public class DeviceInfo {
     //获取网络类型
     public String getNetworkType(Context context) {
         String netType = "没有网络";
-        ConnectivityManager networkInfo = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // No active network means the "没有网络" label is returned.
-        NetworkInfo info = networkInfo.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info == null) {
             return netType;
         }
@@ -82,22 +82,22 @@ public class DeviceInfo {
             netType = "wifi";
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             int nSubType = info.getSubtype();
-            TelephonyManager mTelephony = (TelephonyManager) context
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // && binds tighter than ||, so the roaming check applies only to the last subtype in
             // each of the 3g and 2g lists.
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
-                    && !mTelephony.isNetworkRoaming()) {
+                    && !telephonyManager.isNetworkRoaming()) {
                 netType = "4g";
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
                     || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
-                    && !mTelephony.isNetworkRoaming()) {
+                    && !telephonyManager.isNetworkRoaming()) {
                 netType = "3g";
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
                     || nSubType == TelephonyManager.NETWORK_TYPE_CDMA
-                    && !mTelephony.isNetworkRoaming()) {
+                    && !telephonyManager.isNetworkRoaming()) {
                 netType = "2g";
             } else {
                 // Any other mobile subtype, including LTE while roaming, is reported as "2g";

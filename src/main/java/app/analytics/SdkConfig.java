@@ -51,7 +51,6 @@ public abstract class SdkConfig {
 
     //获取设置唯一码
     public static String getGuid() {
-        Analytics.getInstance();
         String guid = Analytics.getPref("guid");
         // An empty or absent stored guid is returned as "" rather than null.
         return StringUtil.isEmpty(guid) ? "" : guid;
@@ -192,7 +191,7 @@ public abstract class SdkConfig {
         referrer = referrerPage;
     }
 
-    public static void setSessionReferrer(String se) {
-        sessionReferrer = se;
+    public static void setSessionReferrer(String sessionReferrer) {
+        SdkConfig.sessionReferrer = sessionReferrer;
     }
 }
